@@ -67,7 +67,7 @@ public long getbits(int offset, int bitsize){
 	int bytesize = ((offset + bitsize -1) >>> 3);
 
 	int ostart = 8 -(offset % 8);
-	int oend = (offset+bitsize) % 8;
+	int oend = (offset+bitsize-1) % 8 + 1;
 
 	// optimization with byte alignment
 
@@ -115,7 +115,7 @@ public long little_getbits(int offset, int bitsize) {
 	int bytesize = ((offset + bitsize -1) >>> 3);
 
 	int ostart = 8 -(offset % 8);
-	int oend = (offset+bitsize) % 8;
+	int oend = (offset+bitsize-1) % 8 + 1;
 
 	// optimization with byte alignment
 
@@ -156,7 +156,7 @@ public void setbits(long value, int offset, int bitsize) {
 	int oset = (offset >>> 3);
 
 	int ostart = 8 -(offset % 8);
-	int oend = (offset+bitsize) % 8;
+	int oend = (offset+bitsize-1) % 8 + 1;
 
 	// optimization with byte alignment
 
@@ -203,7 +203,7 @@ public void little_setbits(long value, int offset, int bitsize) {
 	int oset = (offset+bitsize-1) >>> 3;
 
 	int ostart = 8 -(offset % 8);
-	int oend = (offset+bitsize) % 8;
+	int oend = (offset+bitsize-1) % 8 + 1;
 
 	// optimization with byte alignment
 
