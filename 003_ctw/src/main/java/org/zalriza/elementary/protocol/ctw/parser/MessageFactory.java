@@ -242,7 +242,7 @@ public abstract class MessageFactory
 		// bytes that were available. Those bytes are consumed.
 		if ( ! factories.containsKey( new Integer( type)))
 		{
-			String data = decode( type, in);
+			String data = decode( in.read(), in);
 			throw new ParseException( new StringBuffer().append(
 					"Unknown message ").append( type).append( "(0x").append( Integer.toHexString( type))
 					.append( ") : ").append( data).toString(), 0);

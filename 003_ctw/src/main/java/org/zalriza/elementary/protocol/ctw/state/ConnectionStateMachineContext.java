@@ -8,7 +8,7 @@ import statemap.StateUndefinedException;
 import statemap.TransitionUndefinedException;
 
 /**
- * While a transition runs, _transition holds its name so that Default can report it; it is cleared
+ * While a transition runs, mTransition holds its name so that Default can report it; it is cleared
  * only when the state handler returns normally.
  */
 public class ConnectionStateMachineContext extends FSMContext
@@ -41,81 +41,81 @@ public class ConnectionStateMachineContext extends FSMContext
 
 	public synchronized void acknowledge(Message msg)
 	{
-		_transition = "acknowledge";
+		mTransition = "acknowledge";
 		getState().acknowledge(this, msg);
-		_transition = "";
+		mTransition = "";
 		return;
 	}
 
 	public synchronized void connect()
 	{
-		_transition = "connect";
+		mTransition = "connect";
 		getState().connect(this);
-		_transition = "";
+		mTransition = "";
 		return;
 	}
 
 	public synchronized void connect(Message msg)
 	{
-		_transition = "connect";
+		mTransition = "connect";
 		getState().connect(this, msg);
-		_transition = "";
+		mTransition = "";
 		return;
 	}
 
 	public synchronized void connected(Message msg)
 	{
-		_transition = "connected";
+		mTransition = "connected";
 		getState().connected(this, msg);
-		_transition = "";
+		mTransition = "";
 		return;
 	}
 
 	public synchronized void connectionLost()
 	{
-		_transition = "connectionLost";
+		mTransition = "connectionLost";
 		getState().connectionLost(this);
-		_transition = "";
+		mTransition = "";
 		return;
 	}
 
 	public synchronized void disconnect()
 	{
-		_transition = "disconnect";
+		mTransition = "disconnect";
 		getState().disconnect(this);
-		_transition = "";
+		mTransition = "";
 		return;
 	}
 
 	public synchronized void ping(Message msg)
 	{
-		_transition = "ping";
+		mTransition = "ping";
 		getState().ping(this, msg);
-		_transition = "";
+		mTransition = "";
 		return;
 	}
 
 	public synchronized void pong(Message msg)
 	{
-		_transition = "pong";
+		mTransition = "pong";
 		getState().pong(this, msg);
-		_transition = "";
+		mTransition = "";
 		return;
 	}
 
 	public synchronized void receive(Message msg)
 	{
-		_transition = "receive";
+		mTransition = "receive";
 		getState().receive(this, msg);
-		_transition = "";
+		mTransition = "";
 		return;
 	}
 
 	public synchronized void send(Message msg)
 	{
-		_transition = "send";
+		mTransition = "send";
 		getState().send(this, msg);
-		_transition = "";
+		mTransition = "";
 		return;
 	}
 
@@ -125,12 +125,12 @@ public class ConnectionStateMachineContext extends FSMContext
 	 */
 	public ConnectionStateMachineState getState() throws StateUndefinedException
 	{
-		if(_state == null)
+		if(mState == null)
 		{
 			throw (new StateUndefinedException());
 		}
 
-		return ((ConnectionStateMachineState) _state);
+		return ((ConnectionStateMachineState) mState);
 	}
 
 	protected ConnectionStateMachine getOwner()
@@ -245,7 +245,7 @@ public class ConnectionStateMachineContext extends FSMContext
 		}
 
 		/**
-		 * Called while _transition is still set, so the message names the event that has no
+		 * Called while mTransition is still set, so the message names the event that has no
 		 * handler in this state.
 		 */
 		protected void Default(ConnectionStateMachineContext context)
