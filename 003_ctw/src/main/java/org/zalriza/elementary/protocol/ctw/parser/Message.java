@@ -44,8 +44,7 @@ public class Message
 		StringBuffer buf = new StringBuffer();
 		for ( int i = 0; i < data.length; i++)
 		{
-			if (( data[ i] & 0xFF) <= 0xF) buf.append( "0");
-			buf.append( Integer.toHexString( data[ i] & 0xFF).toUpperCase());
+			buf.append( String.format( "%02X", data[ i] & 0xFF));
 		}
 		return buf.toString();
 	}
