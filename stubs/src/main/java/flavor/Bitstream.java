@@ -9,8 +9,9 @@ import java.io.OutputStream;
  * Stand-in for the flavor bit-stream runtime: a bit stream over an InputStream (type 0) or an
  * OutputStream (type 1), most significant bit first. Subclasses set the fields.
  *
- * Input takes one byte of 'in' at a time, only when the bits asked for reach it, so that a stream
- * holding several messages is read no further than the message being read. Output gathers bits
+ * Input takes one byte of 'in' at a time, the first when InputBitstream is made, each next one
+ * when the bits asked for reach it, so that a stream holding several messages is read no further
+ * than the message being read. Output gathers bits
  * in 'buf' and writes it to 'out' when full and on flushbits().
  */
 public class Bitstream implements IBitstream
