@@ -153,9 +153,8 @@ public class ClientMessage extends Message
         _longitude = bs.sgetbits( 32);
         _latitude = bs.sgetbits( 32);
         _track = bs.sgetbits( 16);
-        // Speed is read as a signed 8-bit value, -128 to 127, so 200 written by put comes back as
-        // -56.
-        _speed = bs.sgetbits( 8);
+        // Speed is read unsigned, 0 to 255, as put writes it.
+        _speed = bs.getbits( 8);
         // A fresh Horodate is decoded, so an object handed in through setHorodate is not
         // overwritten.
         _horodate = new Horodate();

@@ -223,8 +223,9 @@ public abstract class MessageFactory
 	{
 		int type = -1;
 		// Peeks at the type byte: mark and reset put it back so the chosen factory reads the whole
-		// message. in must support mark, otherwise reset throws IOException.
-		in.mark( 1);
+		// message. in must support mark, otherwise reset throws IOException. The mark has no read
+		// limit, as the debug dump reads all available bytes before the reset.
+		in.mark( Integer.MAX_VALUE);
 		type = in.read();
 		// An empty stream ends the read with EOFException.
 		if ( type == -1)

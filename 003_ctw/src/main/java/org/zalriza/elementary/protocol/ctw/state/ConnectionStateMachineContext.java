@@ -464,8 +464,9 @@ public class ConnectionStateMachineContext extends FSMContext
 		protected void connect(ConnectionStateMachineContext context)
 		{
 			ConnectionStateMachine ctxt = context.getOwner();
+			boolean connecting = ctxt.connectingCallback();
 
-			if(ctxt.connectingCallback())
+			if(connecting)
 			{
 				// The order is Exit of the old state, then setState, then Entry of the new one;
 				// changing it would run Entry or Exit actions against the wrong state.
@@ -473,7 +474,7 @@ public class ConnectionStateMachineContext extends FSMContext
 				context.setState(ConnectionMap.Connecting);
 				context.getState().Entry(context);
 			}
-			else if(!ctxt.connectingCallback())
+			else if(!connecting)
 			{
 				context.getState().Exit(context);
 				context.clearState();
@@ -537,14 +538,15 @@ public class ConnectionStateMachineContext extends FSMContext
 		protected void connected(ConnectionStateMachineContext context, Message msg)
 		{
 			ConnectionStateMachine ctxt = context.getOwner();
+			boolean connected = ctxt.connectedCallback(msg);
 
-			if(ctxt.connectedCallback(msg))
+			if(connected)
 			{
 				context.getState().Exit(context);
 				context.setState(ConnectionMap.Connected);
 				context.getState().Entry(context);
 			}
-			else if(!ctxt.connectedCallback(msg))
+			else if(!connected)
 			{
 				context.getState().Exit(context);
 				context.clearState();
@@ -639,12 +641,13 @@ public class ConnectionStateMachineContext extends FSMContext
 		protected void acknowledge(ConnectionStateMachineContext context, Message msg)
 		{
 			ConnectionStateMachine ctxt = context.getOwner();
+			boolean acknowledged = ctxt.acknowledgeCallback(msg);
 
 			// A true result keeps the machine in Connected with no Exit or Entry, so the timer
 			// keeps running. A false result moves to ConnectionLost.
-			if(!ctxt.acknowledgeCallback(msg))
+			if(!acknowledged)
 			{
-				if(!ctxt.acknowledgeCallback(msg))
+				if(!acknowledged)
 				{
 					context.getState().Exit(context);
 					context.clearState();
@@ -711,12 +714,13 @@ public class ConnectionStateMachineContext extends FSMContext
 		protected void ping(ConnectionStateMachineContext context, Message msg)
 		{
 			ConnectionStateMachine ctxt = context.getOwner();
+			boolean pinged = ctxt.pingCallback(msg);
 
 			// The same rule applies here as in acknowledge(): a true result from pingCallback
 			// stays in Connected, and a false one moves to ConnectionLost.
-			if(!ctxt.pingCallback(msg))
+			if(!pinged)
 			{
-				if(!ctxt.pingCallback(msg))
+				if(!pinged)
 				{
 					context.getState().Exit(context);
 					context.clearState();
@@ -743,12 +747,13 @@ public class ConnectionStateMachineContext extends FSMContext
 		protected void pong(ConnectionStateMachineContext context, Message msg)
 		{
 			ConnectionStateMachine ctxt = context.getOwner();
+			boolean ponged = ctxt.pongCallback(msg);
 
 			// A true result from pongCallback stays in Connected, and a false one moves to
 			// ConnectionLost.
-			if(!ctxt.pongCallback(msg))
+			if(!ponged)
 			{
-				if(!ctxt.pongCallback(msg))
+				if(!ponged)
 				{
 					context.getState().Exit(context);
 					context.clearState();
@@ -775,12 +780,13 @@ public class ConnectionStateMachineContext extends FSMContext
 		protected void receive(ConnectionStateMachineContext context, Message msg)
 		{
 			ConnectionStateMachine ctxt = context.getOwner();
+			boolean received = ctxt.receiveCallback(msg);
 
 			// A true result from receiveCallback stays in Connected, and a false one moves to
 			// ConnectionLost.
-			if(!ctxt.receiveCallback(msg))
+			if(!received)
 			{
-				if(!ctxt.receiveCallback(msg))
+				if(!received)
 				{
 					context.getState().Exit(context);
 					context.clearState();
@@ -807,12 +813,13 @@ public class ConnectionStateMachineContext extends FSMContext
 		protected void send(ConnectionStateMachineContext context, Message msg)
 		{
 			ConnectionStateMachine ctxt = context.getOwner();
+			boolean sent = ctxt.sendCallback(msg);
 
 			// A true result from sendCallback stays in Connected, and a false one moves to
 			// ConnectionLost.
-			if(!ctxt.sendCallback(msg))
+			if(!sent)
 			{
-				if(!ctxt.sendCallback(msg))
+				if(!sent)
 				{
 					context.getState().Exit(context);
 					context.clearState();
@@ -853,14 +860,15 @@ public class ConnectionStateMachineContext extends FSMContext
 		protected void connect(ConnectionStateMachineContext context)
 		{
 			ConnectionStateMachine ctxt = context.getOwner();
+			boolean connecting = ctxt.connectingCallback();
 
-			if(ctxt.connectingCallback())
+			if(connecting)
 			{
 				context.getState().Exit(context);
 				context.setState(ConnectionMap.Connecting);
 				context.getState().Entry(context);
 			}
-			else if(!ctxt.connectingCallback())
+			else if(!connecting)
 			{
 				context.getState().Exit(context);
 				context.clearState();

@@ -31,7 +31,7 @@ public class MessageFactoryTest {
 		C_ACK ack = new C_ACK(2350000, 48850000, 270, 90);
 		ack.setHorodate(new Horodate(2026, 12, 17, 9, 5, 30, 250));
 		return new Message[] {
-				at(new C_CNX("0123456789ABCDEF", -2350000, -48850000, 359, -56)), at(new C_DCNX(1, 2, 3, 4)), ack,
+				at(new C_CNX("0123456789ABCDEF", -2350000, -48850000, 359, 200)), at(new C_DCNX(1, 2, 3, 4)), ack,
 				at(new C_MSG(5, 6, 7, 8, PAYLOAD)), at(new C_IDENT("truck-12", 9, 10, 11, 12, PAYLOAD)),
 				at(new PING(13, 14, 15, 16)), new PONG(), new S_CNX(), new S_DCNX(), new S_ACK(),
 				new S_MSG(null, PAYLOAD)};
@@ -74,7 +74,7 @@ public class MessageFactoryTest {
 		assertEquals(-2350000, cnx.getLongitude());
 		assertEquals(-48850000, cnx.getLatitude());
 		assertEquals(359, cnx.getTrack());
-		assertEquals(-56, cnx.getSpeed());
+		assertEquals(200, cnx.getSpeed());
 		assertEquals(TIME, cnx.getTime());
 		assertEquals(2, ((C_DCNX) MessageFactory.read(in)).getLatitude());
 		assertEquals("2026/12/17 9:5:30.250", ((C_ACK) MessageFactory.read(in)).getHorodate().toString());

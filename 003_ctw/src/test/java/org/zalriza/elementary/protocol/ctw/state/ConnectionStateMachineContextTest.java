@@ -76,13 +76,22 @@ public class ConnectionStateMachineContextTest {
 	public void falseAnswerFallsBack() {
 		owner.answer = false;
 		fsm.connect();
-		assertState("Disconnected", "connecting", "connecting", "disconnecting");
+		assertState("Disconnected", "connecting", "disconnecting");
 
+		assertLost(() -> fsm.receive(msg), "receive");
+		fsm.connect();
+		assertState("ConnectionLost", "connecting", "connectionLost");
+		assertLost(() -> fsm.send(msg), "send");
+		assertLost(() -> fsm.acknowledge(msg), "acknowledge");
+	}
+
+	/** From Connected, a false answer to 'event' calls its callback once and loses the connection. */
+	private void assertLost(Runnable event, String callback) {
 		owner.answer = true;
 		connect();
 		owner.answer = false;
-		fsm.receive(msg);
-		assertState("ConnectionLost", "receive", "receive", "stopTimer", "connectionLost");
+		event.run();
+		assertState("ConnectionLost", callback, "stopTimer", "connectionLost");
 	}
 
 	@Test
