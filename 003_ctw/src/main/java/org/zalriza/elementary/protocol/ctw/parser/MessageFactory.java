@@ -21,198 +21,31 @@ public abstract class MessageFactory
 	// The message classes are loaded by name so that their static blocks
 	// register their factories in 'factories'.
 	// -------------------------------------------------------------------------
-	static Class cnxClass;
-	static Class dcnxClass;
-	static Class ackClass;
-	static Class msgClass;
-	static Class identClass;
-	static Class pingClass;
-	static Class pongClass;
-	static Class sCnxClass;
-	static Class sDcnxClass;
-	static Class sAckClass;
-	static Class sMsgClass;
-	// -------------------------------------------------------------------------
 	static
 	{
 		// factories is initialized above this block, so classes loaded here can register into it.
 		// That holds even when their own static block triggered this initialization. Class.forName
 		// initializes each class, running the static block that calls factories.put. Without this,
-		// read would not know a type until its class was used elsewhere.
+		// read would not know a type until its class was used elsewhere. A missing message class
+		// fails at its class literal with NoClassDefFoundError, so MessageFactory fails to
+		// initialize instead of running with that type unregistered.
 		try
 		{
-			Class cnx = cnxClass;
-			if ( cnx == null)
-			{
-				try
-				{
-					cnx = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.C_CNX");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					// A missing message class becomes an Error, so MessageFactory fails to
-					// initialize instead of running with that type unregistered.
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				cnxClass = cnx;
-			}
-			Class.forName( cnx.getName());
-
-			Class dcnx = dcnxClass;
-			if ( dcnx == null)
-			{
-				try
-				{
-					dcnx = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.C_DCNX");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				dcnxClass = dcnx;
-			}
-			Class.forName( dcnx.getName());
-
-			Class ack = ackClass;
-			if ( ack == null)
-			{
-				try
-				{
-					ack = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.C_ACK");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				ackClass = ack;
-			}
-			Class.forName( ack.getName());
-
-			Class msg = msgClass;
-			if ( msg == null)
-			{
-				try
-				{
-					msg = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.C_MSG");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				msgClass = msg;
-			}
-			Class.forName( msg.getName());
-
-			Class ident = identClass;
-			if ( ident == null)
-			{
-				try
-				{
-					ident = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.C_IDENT");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				identClass = ident;
-			}
-			Class.forName( ident.getName());
-
-			Class ping = pingClass;
-			if ( ping == null)
-			{
-				try
-				{
-					ping = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.PING");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				pingClass = ping;
-			}
-			Class.forName( ping.getName());
-
-			Class pong = pongClass;
-			if ( pong == null)
-			{
-				try
-				{
-					pong = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.PONG");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				pongClass = pong;
-			}
-			Class.forName( pong.getName());
-
-			
-			Class sCnx = sCnxClass;
-			if ( sCnx == null)
-			{
-				try
-				{
-					sCnx = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.S_CNX");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				sCnxClass = sCnx;
-			}
-			Class.forName( sCnx.getName());
-
-			Class sDcnx = sDcnxClass;
-			if ( sDcnx == null)
-			{
-				try
-				{
-					sDcnx = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.S_DCNX");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				sDcnxClass = sDcnx;
-			}
-			Class.forName( sDcnx.getName());
-
-			Class sAck = sAckClass;
-			if ( sAck == null)
-			{
-				try
-				{
-					sAck = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.S_ACK");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				sAckClass = sAck;
-			}
-			Class.forName( sAck.getName());
-
-			Class sMsg = sMsgClass;
-			if ( sMsg == null)
-			{
-				try
-				{
-					sMsg = Class.forName( "org.zalriza.elementary.protocol.ctw.parser.S_MSG");
-				}
-				catch ( ClassNotFoundException e)
-				{
-					throw new NoClassDefFoundError( e.getMessage());
-				}
-				sMsgClass = sMsg;
-			}
-			Class.forName( sMsg.getName());
+			Class.forName( C_CNX.class.getName());
+			Class.forName( C_DCNX.class.getName());
+			Class.forName( C_ACK.class.getName());
+			Class.forName( C_MSG.class.getName());
+			Class.forName( C_IDENT.class.getName());
+			Class.forName( PING.class.getName());
+			Class.forName( PONG.class.getName());
+			Class.forName( S_CNX.class.getName());
+			Class.forName( S_DCNX.class.getName());
+			Class.forName( S_ACK.class.getName());
+			Class.forName( S_MSG.class.getName());
 		}
 		catch ( ClassNotFoundException e)
 		{
-			// Only the reload by name reaches here. The trace is printed, and this block loads
-			// none of the classes after the failing one.
+			// The trace is printed, and this block loads none of the classes after the failing one.
 			e.printStackTrace();
 		}
 	}
