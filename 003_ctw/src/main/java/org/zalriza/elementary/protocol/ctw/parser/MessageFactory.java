@@ -54,12 +54,11 @@ public abstract class MessageFactory
 	// -------------------------------------------------------------------------
 	public static final Message read( InputStream in) throws Exception
 	{
-		int type = -1;
 		// Peeks at the type byte: mark and reset put it back so the chosen factory reads the whole
 		// message. in must support mark, otherwise reset throws IOException. The mark has no read
 		// limit, as the debug dump reads all available bytes before the reset.
 		in.mark( Integer.MAX_VALUE);
-		type = in.read();
+		int type = in.read();
 		// An empty stream ends the read with EOFException.
 		if ( type == -1)
 		{
@@ -69,7 +68,7 @@ public abstract class MessageFactory
 		if ( LogUtil.isDebugEnabled())
 		{
 			String data = decode( type, in);
-			LogUtil.debug( new StringBuffer().append( "Receive message is : ").append( data).toString());
+			LogUtil.debug( "Receive message is : " + data);
 		}
 		in.reset();
 		// A type with no registered factory ends in a ParseException holding a hex dump of the
@@ -77,14 +76,11 @@ public abstract class MessageFactory
 		if ( ! factories.containsKey( new Integer( type)))
 		{
 			String data = decode( in.read(), in);
-			throw new ParseException( new StringBuffer().append(
-					"Unknown message ").append( type).append( "(0x").append( Integer.toHexString( type))
-					.append( ") : ").append( data).toString(), 0);
+			throw new ParseException( "Unknown message " + type + "(0x" + Integer.toHexString( type) + ") : " + data, 0);
 		}
 		MessageFactory factory = ( MessageFactory) factories.get( new Integer( type));
 		// Each factory wraps in in its own InputBitstream with a 1024-byte buffer.
-		Message result = factory.get( in);
-		return result;
+		return factory.get( in);
 	}
 	// -------------------------------------------------------------------------
 	private static String decode( int type, InputStream in)
@@ -106,13 +102,12 @@ public abstract class MessageFactory
 				if ( c <= 0xf) buf.append( "0");
 				buf.append( Integer.toHexString( c));
 			}
-			data = buf.toString().toUpperCase();
-			data = new StringBuffer().append(	"#").append( count).append( " ").append( data).toString();
+			data = "#" + count + " " + buf.toString().toUpperCase();
 		}
 		catch ( Throwable t)
 		{
 			// On any failure the dump is "????" followed by the error message in parentheses.
-			data = new StringBuffer().append( data).append( "(").append( t.getMessage()).append( ")").toString(); 
+			data += "(" + t.getMessage() + ")";
 		}
 		return data;
 	}
