@@ -22,17 +22,17 @@ public static final long _mask[] = {
  * _cmask[n] is the complement of _mask[n], keeping the bits above n. The last entry is 0.
  */
 public static final long _cmask[] = {
-	~( long )0x00000000L, ~( long )0x00000001L,~( long )0x00000003L,~( long )0x00000007L,
-	~( long )0x0000000fL, ~( long )0x0000001fL,~( long )0x0000003fL,~( long )0x0000007fL,
+	~0x00000000L, ~0x00000001L,~0x00000003L,~0x00000007L,
+	~0x0000000fL, ~0x0000001fL,~0x0000003fL,~0x0000007fL,
 	
-	~( long )0x000000ffL, ~( long )0x000001ffL,~( long )0x000003ffL,~( long )0x000007ffL,
-	~( long )0x00000fffL, ~( long )0x00001fffL,~( long )0x00003fffL,~( long )0x00007fffL,
+	~0x000000ffL, ~0x000001ffL,~0x000003ffL,~0x000007ffL,
+	~0x00000fffL, ~0x00001fffL,~0x00003fffL,~0x00007fffL,
 
-	~( long )0x0000ffffL, ~( long )0x0001ffffL,~( long )0x0003ffffL,~( long )0x0007ffffL,
-	~( long )0x000fffffL, ~( long )0x001fffffL,~( long )0x003fffffL,~( long )0x007fffffL,
+	~0x0000ffffL, ~0x0001ffffL,~0x0003ffffL,~0x0007ffffL,
+	~0x000fffffL, ~0x001fffffL,~0x003fffffL,~0x007fffffL,
 
-	~( long )0x00ffffffL, ~( long )0x01ffffffL,~( long )0x03ffffffL,~( long )0x07ffffffL,
-	~( long )0x0fffffffL, ~( long )0x1fffffffL,~( long )0x3fffffffL,~( long )0x7fffffffL,
+	~0x00ffffffL, ~0x01ffffffL,~0x03ffffffL,~0x07ffffffL,
+	~0x0fffffffL, ~0x1fffffffL,~0x3fffffffL,~0x7fffffffL,
 
 	0
 };
