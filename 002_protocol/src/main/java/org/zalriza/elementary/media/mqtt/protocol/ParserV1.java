@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.Date;
 
 public class ParserV1 implements IM2MMessageParser {
@@ -66,9 +65,7 @@ public class ParserV1 implements IM2MMessageParser {
 		}
 		
 		/* Date */
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(new Date(in.readLong()));
-		m.setDate(cal.getTime());
+		m.setDate(new Date(in.readLong()));
 
 
 		int size = in.readInt();
