@@ -44,7 +44,7 @@ public class S_DCNX extends Message
 
 	/** Format this object as a String. */
 	public String toString() {
-		return "dcn(mt): " + super.toString() + "";
+		return "dcn(mt): " + super.toString();
 	}
 
 	public int get(IBitstream bs)
